@@ -1,0 +1,52 @@
+package com.hp.mx.cli2.mxcert;
+
+import com.hp.clif.ClifCommand;
+import com.hp.clif.ClifSession;
+import com.hp.mx.core.subjects.MxSubjectPrivilege;
+import com.hp.mx.portal.res.MxResourceBean;
+import com.hp.mx.utilities.MxKeystore;
+import com.hp.util.io.MessageWriter;
+
+import java.util.ResourceBundle;
+
+/** Class that implements the "-upgrade"/"--upgrade" action in mxcert.
+  */
+
+public class UpgradeCommand implements ClifCommand
+{
+    public UpgradeCommand()
+    {
+    }
+
+    //------------------------------------------------------------------------
+    // implement ClifCommand
+    //------------------------------------------------------------------------
+
+    public int execute(ClifSession session)
+    {
+        MessageWriter errWriter = session.getStdErrWriter ();
+
+        MxResourceBean resourceBean = new MxResourceBean (
+                session.getLocale (),
+                "com.hp.mx.cli2.mxcert.resource.mxcert");
+        ResourceBundle rb = resourceBean.getBundle ();
+        //
+        // administrators only
+        //
+        if (!Utility.userHasPrivilege (session, MxSubjectPrivilege.FULL_RIGHTS))
+        {
+            errWriter.println (rb.getString ("error.insufficientPrivilege"));
+            errWriter.flush ();
+            return (-1);
+        }
+
+        int rc = MxKeystore.getDefaultKeyStore().upgradeQuake();
+
+        if (rc != 0)
+        {
+            errWriter.println (rb.getString ("upgrade.error.failure"));
+            errWriter.flush ();
+        }
+        return (rc);
+    }
+}
