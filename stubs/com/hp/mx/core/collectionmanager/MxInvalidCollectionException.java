@@ -1,0 +1,12 @@
+// Stand-in for the management server's exception for a collection of the wrong type.
+package com.hp.mx.core.collectionmanager;
+
+import com.hp.mx.exceptions.MxException;
+
+public class MxInvalidCollectionException extends MxException
+{
+	public MxInvalidCollectionException(String name, int type)
+	{
+		super("The collection " + name + " is not a " + (type == 1 ? "system" : type == 2 ? "event" : "combo") + " collection.");
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the management server's MxReportException.
+package com.hp.mx.core.tools.reporting;
+
+import com.hp.mx.exceptions.MxException;
+
+public class MxReportException extends MxException
+{
+	public MxReportException(String message)
+	{
+		super(message);
+	}
+
+	public MxReportException(String messageKey, String message)
+	{
+		super(messageKey, message);
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the management server's MxFailedAuthenticationException.
+package com.hp.mx.exceptions;
+
+public class MxFailedAuthenticationException extends MxException
+{
+	public MxFailedAuthenticationException(String message)
+	{
+		super(message);
+	}
+
+	public MxFailedAuthenticationException(String messageKey, String message)
+	{
+		super(messageKey, message);
+	}
+}

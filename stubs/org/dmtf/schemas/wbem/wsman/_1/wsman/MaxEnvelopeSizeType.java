@@ -1,0 +1,12 @@
+// Replacement for the WS-Management JAXB type MaxEnvelopeSizeType (skeleton; issue 6 fills it).
+package org.dmtf.schemas.wbem.wsman._1.wsman;
+
+import java.math.BigInteger;
+
+public class MaxEnvelopeSizeType
+{
+	private BigInteger value;
+
+	public BigInteger getValue() { return value; }
+	public void setValue(BigInteger value) { this.value = value; }
+}
