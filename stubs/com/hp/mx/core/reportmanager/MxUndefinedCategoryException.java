@@ -1,17 +1,13 @@
-// Stand-in for the management server's MxUndefinedCategoryException.
+// Stand-in for the management server's MxUndefinedCategoryException: no report category of that name (exit code 2).
 package com.hp.mx.core.reportmanager;
 
 import com.hp.mx.exceptions.MxException;
 
 public class MxUndefinedCategoryException extends MxException
 {
-	public MxUndefinedCategoryException(String message)
+	public MxUndefinedCategoryException(String name)
 	{
-		super(message);
-	}
-
-	public MxUndefinedCategoryException(String messageKey, String message)
-	{
-		super(messageKey, message);
+		super("The report category " + (name == null ? "" : "\"" + name + "\" ") + "is not defined.");
+		setExitCode(2);
 	}
 }
