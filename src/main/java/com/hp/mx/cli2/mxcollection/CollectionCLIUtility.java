@@ -85,8 +85,8 @@ public class CollectionCLIUtility
 		initialization();
 
 		// prepare namespace
-		String nameSpaceString = new StringBuffer("http://www.hp.com/hpsim")
-												.append("5.0.0.0").toString();
+		String nameSpaceString = new StringBuffer(NAMESPACE_BASE_URL)
+												.append(CURRENT_NAMESPACE_VERSION).toString();
 		m_currentNamespace = Namespace.getNamespace(nameSpaceString); 
 	}
 
@@ -1435,7 +1435,7 @@ public class CollectionCLIUtility
 				throw new MxInvalidCollectionException(queryName, 1);
 			}
 		}
-		else if (branchName.equalsIgnoreCase("eventbranch"))
+		else if (branchName.equalsIgnoreCase("evbranch"))
 		{
 			if (!queryType.equalsIgnoreCase("EventViews") &&
 				!queryType.equalsIgnoreCase("ClusterEventViews"))
