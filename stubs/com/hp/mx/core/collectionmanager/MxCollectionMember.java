@@ -5,6 +5,8 @@ package com.hp.mx.core.collectionmanager;
 import com.hp.mx.core.objectmodel.MxObject;
 import com.hp.mx.core.objectmodel.MxObjectID;
 
+import java.util.Objects;
+
 public class MxCollectionMember
 {
 	private final MxCollection collection;
@@ -34,9 +36,9 @@ public class MxCollectionMember
 
 	public boolean equals(Object o)
 	{
-		return o instanceof MxCollectionMember && ((MxCollectionMember) o).collection.equals(collection)
+		return o instanceof MxCollectionMember && Objects.equals(((MxCollectionMember) o).collection, collection)
 			&& ((MxCollectionMember) o).member.equals(member);
 	}
 
-	public int hashCode() { return collection.hashCode() * 31 + member.hashCode(); }
+	public int hashCode() { return Objects.hashCode(collection) * 31 + member.hashCode(); }
 }
