@@ -1,5 +1,8 @@
-// Stand-in for the management server's RMI lookup.
+// Stand-in for the management server's RMI lookup: serves the in-process password service under
+// the name MX_DTFServer; nothing else is bound.
 package com.hp.mx.utilities.rmi;
+
+import com.hp.mx.dtf.MxDTFServer;
 
 import java.rmi.NotBoundException;
 
@@ -7,6 +10,8 @@ public class MxRMIUtil
 {
 	public static Object getIfc(String name, String host, int timeoutSeconds) throws NotBoundException
 	{
+		if (name.equals("MX_DTFServer"))
+			return new MxDTFServer();
 		throw new NotBoundException(name);
 	}
 }
