@@ -1,7 +1,9 @@
-// Stand-in for the management server's tool controller.
+// Stand-in for the management server's tool controller: the tools are the state's tools section
+// (<tool name= help=/>, help naming the tool's help index on the class path).
 package com.hp.mx.core.controllers;
 
 import com.hp.mx.core.daemon.MxTransaction;
+import com.hp.mx.utilities.MxState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,6 @@ public class MxToolController
 
 	public List getTools(MxTransaction transaction)
 	{
-		return new ArrayList();
+		return new ArrayList(MxState.section(MxState.load(), "tools").getChildren("tool"));
 	}
 }

@@ -79,7 +79,8 @@ public class DoMergeHelpCommand implements ClifCommand
 		MxResourceBean resBean = new MxResourceBean(session.getLocale(), "com.hp.mx.cli2.mxmergehelp.resource.mxmergehelp");
 		rb = resBean.getBundle();
 
-		outWriter.println(rb.getString("error.success"));
+		if (myReturnCode == 0)
+			outWriter.println(rb.getString("error.success"));
 
 		return myReturnCode;
 	}
