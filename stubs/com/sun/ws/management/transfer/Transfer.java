@@ -1,4 +1,4 @@
-// Replacement for the WS-Management client library's WS-Transfer message (skeleton; issue 6 fills it).
+// Replacement for the WS-Management client library's WS-Transfer message (its action is set by the caller).
 package com.sun.ws.management.transfer;
 
 import com.sun.ws.management.addressing.Addressing;

@@ -1,4 +1,4 @@
-// Replacement for the WS-Management JAXB type MaxEnvelopeSizeType (skeleton; issue 6 fills it).
+// Replacement for the WS-Management JAXB type MaxEnvelopeSizeType (the Management message writes it as a header).
 package org.dmtf.schemas.wbem.wsman._1.wsman;
 
 import java.math.BigInteger;

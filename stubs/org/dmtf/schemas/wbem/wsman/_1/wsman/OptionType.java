@@ -1,4 +1,4 @@
-// Replacement for the WS-Management JAXB type OptionType (skeleton; issue 6 fills it).
+// Replacement for the WS-Management JAXB type OptionType (the Management message writes it as a header).
 package org.dmtf.schemas.wbem.wsman._1.wsman;
 
 public class OptionType

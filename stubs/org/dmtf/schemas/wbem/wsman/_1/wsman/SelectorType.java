@@ -1,4 +1,4 @@
-// Replacement for the WS-Management JAXB type SelectorType (skeleton; issue 6 fills it).
+// Replacement for the WS-Management JAXB type SelectorType (the Management message writes it as a header).
 package org.dmtf.schemas.wbem.wsman._1.wsman;
 
 import java.util.ArrayList;

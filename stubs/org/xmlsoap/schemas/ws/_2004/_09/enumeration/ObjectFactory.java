@@ -1,4 +1,4 @@
-// Replacement for the WS-Enumeration JAXB object factory (skeleton; issue 6 fills it).
+// Replacement for the WS-Enumeration JAXB object factory (called members only).
 package org.xmlsoap.schemas.ws._2004._09.enumeration;
 
 public class ObjectFactory
