@@ -1,5 +1,5 @@
 // Stand-in for the management server's base exception: a message, the key it is known by,
-// an optional cause, a corrective action and the exit code a command returns for it.
+// an optional cause and the exit code a command returns for it.
 package com.hp.mx.exceptions;
 
 import java.util.Locale;
@@ -8,7 +8,6 @@ public class MxException extends Exception
 {
 	private final String messageKey;
 	private Throwable exception;
-	private String correctiveAction = "";
 	private int exitCode = 1;
 
 	public MxException(String message)
@@ -32,9 +31,8 @@ public class MxException extends Exception
 	public Throwable getException() { return exception; }
 	public int getExitCode() { return exitCode; }
 	public MxException setExitCode(int exitCode) { this.exitCode = exitCode; return this; }
-	public MxException setCorrectiveAction(String action) { correctiveAction = action; return this; }
 
 	public String getLocalizedMessage(Locale locale) { return getLocalizedMessage(); }
 	public String getRootCauseText(Locale locale) { return exception == null ? "" : String.valueOf(exception.getLocalizedMessage()); }
-	public String getCorrectiveAction(Locale locale) { return correctiveAction; }
+	public String getCorrectiveAction(Locale locale) { return ""; }
 }

@@ -1,9 +1,6 @@
 // Stand-in for the management server's transaction: the user a piece of work is done for.
 package com.hp.mx.core.daemon;
 
-import com.hp.mx.core.objectmodel.MxObjectID;
-
 public interface MxTransaction
 {
-	MxObjectID getUserID();
 }
