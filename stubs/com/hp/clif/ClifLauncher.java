@@ -8,12 +8,18 @@ import com.hp.util.syntax.parsers.NameValuePair;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class ClifLauncher
 {
+	/** The parameters that the commands read as name=value pairs, as their syntax types them. */
+	private static final Pattern PAIRS = Pattern.compile("mxglobal(protocol)?settings\\.setCommandLine\\.setting"
+		+ "|mxcert\\.new(WBEM)?\\.\\w+|mxwsman\\.invoke\\.(selector|hashTablePair)");
+
 	public static void main(String[] args) throws Exception
 	{
 		System.exit(run(args, System.in, System.out, System.err));
@@ -45,9 +51,16 @@ public class ClifLauncher
 			String value = args[i].substring(eq + 1);
 			if (name.endsWith("filespec"))
 				parameters.add(name, new File(value));
-			else if (value.indexOf('=') >= 0)
+			else if (PAIRS.matcher(name).matches())
+			{
+				if (value.indexOf('=') < 0)
+				{
+					new PrintStream(err, true).println("usage: mx " + args[0] + " " + name + "=<name>=<value> ...");
+					return 2;
+				}
 				parameters.add(name, new NameValuePair(value.substring(0, value.indexOf('=')),
 					value.substring(value.indexOf('=') + 1)));
+			}
 			else
 				parameters.add(name, value);
 		}

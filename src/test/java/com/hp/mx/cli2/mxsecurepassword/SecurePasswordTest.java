@@ -42,6 +42,12 @@ public class SecurePasswordTest
 	}
 
 	@Test
+	public void aPasswordHoldingAnEqualsSignStaysAString() throws Exception
+	{
+		assertEquals("ab=cd\n", decode(encode("ab=cd")).out);
+	}
+
+	@Test
 	public void removeDropsOneTokenOrAll() throws Exception
 	{
 		String one = encode("one");
