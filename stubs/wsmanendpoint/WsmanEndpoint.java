@@ -1,4 +1,4 @@
-// Stand-in for a managed system's WS-Management agent: a small HTTP server on 127.0.0.1 (path /wsman)
+// Stand-in for a managed system's WS-Management agent: a small HTTP-only server on 127.0.0.1 (path /wsman)
 // that asks for the Basic credentials it was started with and answers Identify, Get, Put, Enumerate
 // and Pull (one item a pull) for a few CIM instances held in memory. An instance's resource URI is
 // the namespace of its element; selectors match its properties. An unknown resource URI gets a
@@ -81,6 +81,8 @@ public class WsmanEndpoint implements HttpHandler
 	/** Starts the endpoint on 127.0.0.1 (port 0: a free one); stop it with stop(0). */
 	public static HttpServer start(int port, String user, String password) throws Exception
 	{
+		// Speaks HTTP only: a request (such as a TLS handshake) that is not read within 5 seconds is dropped.
+		System.setProperty("sun.net.httpserver.maxReqTime", "5");
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/wsman", new WsmanEndpoint()).setAuthenticator(new BasicAuthenticator("wsman")
 		{

@@ -780,9 +780,9 @@ public class InvokeCommand implements ClifCommand {
             if (nodeList.getLength() > 1)
                 throw new AmbiguousElementNameException(option.getName());
             Node node = nodeList.item(0);
-            // The value replaces the node value of the element's first child, which for a simple
-            // element is its text.
-            node.getFirstChild().setNodeValue(option.getValue());
+            // The value replaces the element's text content, which for a simple element is its
+            // text, also when the element is empty.
+            node.setTextContent(option.getValue());
         }
     }
  

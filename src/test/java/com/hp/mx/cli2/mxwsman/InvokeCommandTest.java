@@ -98,6 +98,8 @@ public class InvokeCommandTest
 	@Test
 	public void putsNameValuePairsIntoTheFetchedInstance() throws Exception
 	{
+		CommandRun emptied = wsman("", "action=put", "resourceURI=cim:CIM_ComputerSystem", "hashTablePair=PrimaryOwnerName=");
+		assertEquals("CIM_ComputerSystem\n    Name = localhost\n    ElementName = Stand-in system\n    PrimaryOwnerName\n", emptied.out);
 		CommandRun put = wsman("", "action=put", "resourceURI=cim:CIM_ComputerSystem", "hashTablePair=PrimaryOwnerName=ops");
 		assertEquals("CIM_ComputerSystem\n    Name = localhost\n    ElementName = Stand-in system\n    PrimaryOwnerName = ops\n", put.out);
 
