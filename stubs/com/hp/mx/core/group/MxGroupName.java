@@ -17,7 +17,7 @@ public class MxGroupName
 	public static void validate(String name) throws MxException
 	{
 		if (name == null || name.trim().length() == 0 || name.matches(".*[\"<>&'].*"))
-			throw new MxInvalidObjectNameException("The name \"{0}\" is not valid.");
+			throw new MxInvalidObjectNameException("The name \"{0}\" is not valid.", name);
 	}
 
 	public String toString() { return name; }

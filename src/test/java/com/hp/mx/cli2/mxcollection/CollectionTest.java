@@ -198,6 +198,10 @@ public class CollectionTest
 		assertEquals(-1, run.rc);
 		assertTrue(run.err.contains("The node nosuch is not defined.\n"), run.err);
 
+		run = runFile("AddCollMembersFromFile", "addcollmemsfromfile", String.format(coll, "x&amp;y"));
+		assertEquals(-1, run.rc);
+		assertTrue(run.err.contains("The name \"x&y\" is not valid.") && !run.err.contains("{0}"), run.err);
+
 		run = runFile("AddCollMembersFromFile", "addcollmemsfromfile", String.format(coll, "web01"));
 		assertEquals(-1, run.rc);
 		assertEquals("Error: web01 is already a member of the collection Web Servers.\n", run.err);
