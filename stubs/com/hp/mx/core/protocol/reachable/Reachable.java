@@ -1,5 +1,5 @@
-// Stand-in for the management server's reachability checker: the stand-in pings nothing, and
-// reads the protocol settings from the global settings each time, so there is nothing to refresh.
+// Stand-in for the management server's reachability checker: the stand-in pings nothing, so there
+// is nothing to refresh.
 package com.hp.mx.core.protocol.reachable;
 
 public class Reachable
