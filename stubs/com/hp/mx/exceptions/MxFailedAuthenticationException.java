@@ -7,9 +7,4 @@ public class MxFailedAuthenticationException extends MxException
 	{
 		super(message);
 	}
-
-	public MxFailedAuthenticationException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -5,10 +5,6 @@ public class MxNodeAccessControllerFactory
 {
 	private static final MxNodeAccessController controller = new MxNodeAccessController();
 
-	public MxNodeAccessControllerFactory()
-	{
-	}
-
 	public static MxNodeAccessController getNodeAccessController()
 	{
 		return controller;

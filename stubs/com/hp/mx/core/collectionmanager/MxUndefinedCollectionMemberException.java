@@ -9,9 +9,4 @@ public class MxUndefinedCollectionMemberException extends MxException
 	{
 		super(message);
 	}
-
-	public MxUndefinedCollectionMemberException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -9,9 +9,4 @@ public class MxInvalidTransactionException extends MxException
 	{
 		super(message);
 	}
-
-	public MxInvalidTransactionException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

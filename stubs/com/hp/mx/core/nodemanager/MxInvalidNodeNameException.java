@@ -9,9 +9,4 @@ public class MxInvalidNodeNameException extends MxException
 	{
 		super(message);
 	}
-
-	public MxInvalidNodeNameException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

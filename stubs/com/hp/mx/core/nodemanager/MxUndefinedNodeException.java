@@ -9,9 +9,4 @@ public class MxUndefinedNodeException extends MxException
 	{
 		super(message);
 	}
-
-	public MxUndefinedNodeException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -33,6 +33,4 @@ public class MxObjectID
 	}
 
 	public int hashCode() { return type.hashCode() * 31 + key; }
-
-	public String toString() { return type + ":" + key + ":" + name; }
 }

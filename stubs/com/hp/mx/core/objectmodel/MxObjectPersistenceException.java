@@ -9,9 +9,4 @@ public class MxObjectPersistenceException extends MxException
 	{
 		super(message);
 	}
-
-	public MxObjectPersistenceException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

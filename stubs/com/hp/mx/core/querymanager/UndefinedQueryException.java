@@ -9,9 +9,4 @@ public class UndefinedQueryException extends MxException
 	{
 		super(message);
 	}
-
-	public UndefinedQueryException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -9,9 +9,4 @@ public class MxCategoryPersistenceException extends MxException
 	{
 		super(message);
 	}
-
-	public MxCategoryPersistenceException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

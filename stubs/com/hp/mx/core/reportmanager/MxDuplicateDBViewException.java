@@ -9,9 +9,4 @@ public class MxDuplicateDBViewException extends MxException
 	{
 		super(message);
 	}
-
-	public MxDuplicateDBViewException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -9,9 +9,4 @@ public class MxDuplicateItemException extends MxException
 	{
 		super(message);
 	}
-
-	public MxDuplicateItemException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -9,9 +9,4 @@ public class MxInvalidCategoryNameException extends MxException
 	{
 		super(message);
 	}
-
-	public MxInvalidCategoryNameException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -9,9 +9,4 @@ public class MxInvalidCategoryOperationException extends MxException
 	{
 		super(message);
 	}
-
-	public MxInvalidCategoryOperationException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

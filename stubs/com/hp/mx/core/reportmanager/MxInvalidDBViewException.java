@@ -9,9 +9,4 @@ public class MxInvalidDBViewException extends MxException
 	{
 		super(message);
 	}
-
-	public MxInvalidDBViewException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

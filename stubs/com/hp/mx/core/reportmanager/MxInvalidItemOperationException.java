@@ -9,9 +9,4 @@ public class MxInvalidItemOperationException extends MxException
 	{
 		super(message);
 	}
-
-	public MxInvalidItemOperationException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

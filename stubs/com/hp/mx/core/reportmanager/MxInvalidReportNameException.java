@@ -9,9 +9,4 @@ public class MxInvalidReportNameException extends MxException
 	{
 		super(message);
 	}
-
-	public MxInvalidReportNameException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -9,9 +9,4 @@ public class MxInvalidReportOperationException extends MxException
 	{
 		super(message);
 	}
-
-	public MxInvalidReportOperationException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -9,9 +9,4 @@ public class MxReportPersistenceException extends MxException
 	{
 		super(message);
 	}
-
-	public MxReportPersistenceException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

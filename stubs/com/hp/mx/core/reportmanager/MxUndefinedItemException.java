@@ -9,9 +9,4 @@ public class MxUndefinedItemException extends MxException
 	{
 		super(message);
 	}
-
-	public MxUndefinedItemException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

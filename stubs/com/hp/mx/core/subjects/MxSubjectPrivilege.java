@@ -27,6 +27,4 @@ public class MxSubjectPrivilege
 	{
 		return level >= privilege.level;
 	}
-
-	public String toString() { return name; }
 }

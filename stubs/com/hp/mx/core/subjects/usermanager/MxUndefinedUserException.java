@@ -9,9 +9,4 @@ public class MxUndefinedUserException extends MxException
 	{
 		super(message);
 	}
-
-	public MxUndefinedUserException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

@@ -9,9 +9,4 @@ public class MxUserPersistenceException extends MxException
 	{
 		super(message);
 	}
-
-	public MxUserPersistenceException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }

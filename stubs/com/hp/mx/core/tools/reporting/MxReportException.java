@@ -9,9 +9,4 @@ public class MxReportException extends MxException
 	{
 		super(message);
 	}
-
-	public MxReportException(String messageKey, String message)
-	{
-		super(messageKey, message);
-	}
 }
