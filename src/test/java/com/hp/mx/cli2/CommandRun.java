@@ -34,6 +34,17 @@ public class CommandRun
 		return runAs(System.getProperty("user.name"), stdin, args);
 	}
 
+	/** Runs the command as the named user, each parameter's name with the prefix before it. */
+	public static CommandRun runPrefixed(String user, String stdin, String command, String prefix, String... params)
+		throws Exception
+	{
+		String[] args = new String[params.length + 1];
+		args[0] = command;
+		for (int i = 0; i < params.length; i++)
+			args[i + 1] = prefix + params[i];
+		return runAs(user, stdin, args);
+	}
+
 	/** Runs the command as the named user, with stdin as its standard input. */
 	public static CommandRun runAs(String user, String stdin, String... args) throws Exception
 	{

@@ -28,11 +28,7 @@ public class CollectionTest
 
 	private static CommandRun runAs(String user, String job, String... params) throws Exception
 	{
-		String[] args = new String[params.length + 1];
-		args[0] = "mxcollection." + job;
-		for (int i = 0; i < params.length; i++)
-			args[i + 1] = "mxcollection." + params[i];
-		return CommandRun.runAs(user, "", args);
+		return CommandRun.runPrefixed(user, "", "mxcollection." + job, "mxcollection.", params);
 	}
 
 	private static CommandRun run(String job, String... params) throws Exception

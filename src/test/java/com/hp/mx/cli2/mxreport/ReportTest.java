@@ -30,11 +30,7 @@ public class ReportTest
 
 	private static CommandRun run(String command, String... params) throws Exception
 	{
-		String[] args = new String[params.length + 1];
-		args[0] = "mxreport." + command;
-		for (int i = 0; i < params.length; i++)
-			args[i + 1] = "mxreport." + params[i];
-		return CommandRun.runAs("root", "", args);
+		return CommandRun.runPrefixed("root", "", "mxreport." + command, "mxreport.", params);
 	}
 
 	private static String reports() throws Exception

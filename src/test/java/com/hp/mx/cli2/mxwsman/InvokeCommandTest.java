@@ -52,10 +52,9 @@ public class InvokeCommandTest
 	/** Runs the command as root against the endpoint; each argument lacks the prefix mxwsman.invoke. */
 	private CommandRun wsman(String stdin, String... args) throws Exception
 	{
-		List<String> all = new ArrayList<String>(List.of(CMD, "mxwsman.invoke.portSpec=" + port));
-		for (String arg : args)
-			all.add("mxwsman.invoke." + arg);
-		return CommandRun.runAs("root", stdin, all.toArray(new String[0]));
+		List<String> all = new ArrayList<String>(List.of("portSpec=" + port));
+		all.addAll(List.of(args));
+		return CommandRun.runPrefixed("root", stdin, CMD, "mxwsman.invoke.", all.toArray(new String[0]));
 	}
 
 	private CommandRun getFan2(String... more) throws Exception
