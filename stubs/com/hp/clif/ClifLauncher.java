@@ -53,13 +53,13 @@ public class ClifLauncher
 				parameters.add(name, new File(value));
 			else if (PAIRS.matcher(name).matches())
 			{
-				if (value.indexOf('=') < 0)
+				int at = value.indexOf('=');
+				if (at < 0)
 				{
 					new PrintStream(err, true).println("usage: mx " + args[0] + " " + name + "=<name>=<value> ...");
 					return 2;
 				}
-				parameters.add(name, new NameValuePair(value.substring(0, value.indexOf('=')),
-					value.substring(value.indexOf('=') + 1)));
+				parameters.add(name, new NameValuePair(value.substring(0, at), value.substring(at + 1)));
 			}
 			else
 				parameters.add(name, value);
