@@ -48,6 +48,7 @@ public class AddComboCollection implements ClifCommand {
         } catch (Exception e) {
             errWriter.println( MessageFormat.format( rb.getString("unableStartSession"), username));
             errWriter.println("error: unable to start session for user " + username);
+            return -1;
         }
 
         try {

@@ -141,6 +141,7 @@ public class CollectionCLIRenderNames implements CollectionCLIEnumerationProcess
         } catch (MxException e) {
             m_debug.exception(e);
             m_debug.error( "  ??->error,dumpCollectionOption() had an exception for getMemberObject()");
+            return false;
         }
 
         // Extract the display name

@@ -1350,6 +1350,7 @@ public class CollectionCLIUtility
 		catch (MxException mxe)
 		{
 				m_debug.fine(" collection=" + userSysPrivCollName + " + alreay exists");
+				return;
 		}
 
 		// add the private collection into system private lists
@@ -1403,6 +1404,7 @@ public class CollectionCLIUtility
 		catch (MxException mxe)
 		{
 				m_debug.fine(" collection=" + userEvPrivCollName + " already exists");
+				return;
 		}
 
 		try

@@ -44,6 +44,7 @@ public class DeleteCollection implements ClifCommand
     catch (Exception e){
       errMsgWriter.println(MessageFormat.format(rb.getString("unableStartSession"), userName));
       errMsgWriter.println("error: unable to start session for user " + userName);
+      return -1;
     }
     
     try{

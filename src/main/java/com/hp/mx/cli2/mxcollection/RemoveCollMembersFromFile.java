@@ -48,6 +48,7 @@ public class RemoveCollMembersFromFile implements ClifCommand, CollectionCLICons
     catch (Exception e){
       errMsgWriter.println(MessageFormat.format(rb.getString("unableStartSession"), userName));
       errMsgWriter.println("error: unable to start session for user " + userName);
+      return -1;
     }
     
     inStr = null;

@@ -224,4 +224,25 @@ public class CollectionTest
 		assertEquals(-1, run.rc);
 		assertTrue(run.err.startsWith("Error: the file is not a valid collection list (line 1, column"), run.err);
 	}
+
+	@Test
+	public void aUserWithoutASessionGetsAnErrorAndChangesNothing() throws Exception
+	{
+		Path file = state.resolve("list.xml");
+		Files.writeString(file, "<collection-list xmlns=\"http://www.vendor.example/simns5.0.0.0\"><collection "
+			+ "name=\"Web Servers\" type=\"system\"><member name=\"web01\" type=\"node\"/></collection></collection-list>");
+		String[][] jobs = {{"DeleteCollection", "delcollection.collname=Web Servers"},
+			{"ModifyCollMembersFromFile", "modifycollmemsfromfile.filespec=" + file},
+			{"RemoveCollMembersFromFile", "removecollmemsfromfile.filespec=" + file},
+			{"ReorderCollMembersFromFile", "reordercollmemsfromfile.filespec=" + file}};
+		for (String[] job : jobs)
+		{
+			CommandRun run = runAs("nobody", job[0], job[1]);
+			assertEquals(-1, run.rc, job[0]);
+			assertEquals("Error: unable to start a session for the user nobody.\n"
+				+ "error: unable to start session for user nobody\n", run.err, job[0]);
+		}
+		assertEquals(SEEDED_NAMES, names());
+		assertEquals(List.of("web01", "web02"), members("Web Servers"));
+	}
 }
