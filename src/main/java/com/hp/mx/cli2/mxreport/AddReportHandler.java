@@ -69,6 +69,7 @@ public class AddReportHandler
 			{
 				outWriter.println(logMsg(res, "error.fileOpenError",
 										 null, null));
+				return rc;
 			}
 
 			if (myList != null)

@@ -61,6 +61,7 @@ public class CreateReportCatHandler
 			{
 				outWriter.println(logMsg(res, "error.fileOpenError",
 										 null, null));
+				return rc;
 			}
 
 			if (myList != null)

@@ -159,8 +159,7 @@ public class GenerateReportCatHandler
 		}
 		catch (Exception e)
 		{
-			errWriter.println(logMsg(res, "exception.unableStartSession",
-									 username, null));
+			errWriter.println(getDetailMessage(e));
 		}
 		return rc;
 	}

@@ -94,6 +94,7 @@ public class ListReportHandler extends reportCLIUtils implements ClifCommand {
                    }
                    else {
               	      outWriter.println(logMsg(res, "error.miss.reportname", null, null));
+              	      return rc;
                    }
             	
                    reportBodyBuffer = myReportClient.getReportContent(myReport, false);
@@ -125,6 +126,7 @@ public class ListReportHandler extends reportCLIUtils implements ClifCommand {
             	}
                 else {
               	   outWriter.println(logMsg(res, "error.miss.categorytname", null, null));
+              	   return rc;
             	}
             	
                 if (encoding == null) {

@@ -79,6 +79,13 @@ public class ReportTest
 		String reports = file("c.xml", "<reportList/>");
 		CommandRun wrong = run("CreateReportCatHandler", "createReportCat.reportFile-xml=" + reports);
 		assertTrue(wrong.out.contains(NL + "The file holds <reportList>, not <categoryList>." + NL), wrong.out);
+
+		for (CommandRun none : new CommandRun[] { run("AddReportHandler", "addReport.fileoption="),
+			run("CreateReportCatHandler", "createReportCat.reportFile-xml=") })
+		{
+			assertEquals(1, none.rc);
+			assertEquals("Error: no input file was given." + NL, none.out);
+		}
 	}
 
 	@Test
