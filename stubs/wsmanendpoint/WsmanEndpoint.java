@@ -180,7 +180,7 @@ public class WsmanEndpoint implements HttpHandler
 		body.appendChild(body.getOwnerDocument().importNode(instance, true));
 	}
 
-	/** Gives the enumeration's next instance, and ends the enumeration after its last one. */
+	/** Gives the enumeration's next instance, and ends the enumeration after its last one; with none left, no item list. */
 	private void pull(String context, SOAPElement response) throws SOAPException, Fault
 	{
 		List<Element> rest = enumerations.get(context);
@@ -188,9 +188,11 @@ public class WsmanEndpoint implements HttpHandler
 			throw new Fault(400, WSEN, "InvalidEnumerationContext", "The enumeration context is not valid.");
 		if (rest.size() > 1)
 			response.addChildElement("EnumerationContext", "wsen").addTextNode(context);
-		SOAPElement items = response.addChildElement("Items", "wsen");
 		if (!rest.isEmpty())
+		{
+			SOAPElement items = response.addChildElement("Items", "wsen");
 			items.appendChild(items.getOwnerDocument().importNode(rest.remove(0), true));
+		}
 		if (rest.isEmpty())
 		{
 			enumerations.remove(context);

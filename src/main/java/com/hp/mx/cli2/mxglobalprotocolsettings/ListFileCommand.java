@@ -80,6 +80,7 @@ public class ListFileCommand  implements ClifCommand
 		{
 			// Don't think this can ever happen, but for completeness?
 			e.printStackTrace();
+			return -1;
 		}
 
 		return 0;

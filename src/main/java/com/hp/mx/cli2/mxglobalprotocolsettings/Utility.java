@@ -75,7 +75,16 @@ public class Utility {
     public int setGlobalProtocolSettings(InputStream xmlInputStream)
     {
         // 1. get the input stream content into byte array
-        byte[] xmlInputBytes = getBytes(xmlInputStream);
+        byte[] xmlInputBytes;
+        try
+        {
+            xmlInputBytes = getBytes(xmlInputStream);
+        }
+        catch (IOException ex)
+        {
+            ex.printStackTrace(errWriter);
+            return -1;
+        }
 
         // 2. create a GlobalProtocolSettingsDocument
         GlobalProtocolSettingsDocument document = null;
@@ -323,7 +332,7 @@ public class Utility {
         return ((mxUser != null) && (mxUser.getPrivilege().hasPrivilege(privilege)));
     }
     
-    private static byte[] getBytes(InputStream inputStream)
+    private static byte[] getBytes(InputStream inputStream) throws IOException
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int b;
@@ -336,7 +345,8 @@ public class Utility {
         }
         catch (IOException ex)
         {
-            // ignore this exception
+            // the caller reports the read error
+            throw ex;
         }
         return baos.toByteArray();
     }

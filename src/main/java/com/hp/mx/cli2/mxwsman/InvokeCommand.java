@@ -317,13 +317,13 @@ public class InvokeCommand implements ClifCommand {
         	// The HTTP layer reports status through the exception message. "401" or "Unauthorized"
         	// maps to the authorization message, "Not Found" maps to the not-found message naming
         	// the resource URI, and any other text gets a stack trace.
-        	if (message.equals("401") || message.equals("Unauthorized"))
+        	if ("401".equals(message) || "Unauthorized".equals(message))
         		errWriter.println(MxErrorDisplay.getCompleteMessage(
         				MessageFormat.format(rb.getString("error.auth.message"), user, machine),
         				MessageFormat.format(rb.getString("error.auth.rootCause"), user),
         				MessageFormat.format(rb.getString("error.auth.correctiveAction"), machine, port),
         				locale));
-        	else if (message.equals("Not Found"))
+        	else if ("Not Found".equals(message))
         		errWriter.println(MxErrorDisplay.getCompleteMessage(
         				MessageFormat.format(rb.getString("error.notFound.message"), resourceURI),
         				rb.getString("error.notFound.rootCause"), 
@@ -661,7 +661,8 @@ public class InvokeCommand implements ClifCommand {
         // process this pull response
         ItemListType items = pullResponse.getItems();
         // Each returned item is printed as soon as it arrives, so output grows one pull at a time.
-        Iterator it = items.getAny().iterator();
+        // A response without an item list has nothing to print.
+        Iterator it = (items == null) ? new ArrayList().iterator() : items.getAny().iterator();
         while (it.hasNext())
             print((Node)it.next());
         // An EndOfSequence element ends the loop by returning null. If there is neither an end
@@ -1070,7 +1071,7 @@ public class InvokeCommand implements ClifCommand {
         // no alias applies, s is returned unchanged.
         for (java.util.Map.Entry<String,String> entry : aliases.entrySet()) {
             if (s.startsWith(entry.getKey()))
-                return s.replaceFirst(entry.getKey(), entry.getValue());
+                return entry.getValue() + s.substring(entry.getKey().length());
         }
         return s;
     }

@@ -7,6 +7,13 @@ import com.hp.mx.cli2.CommandRun;
 import com.hp.mx.utilities.MxState;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -115,6 +122,10 @@ public class InvokeCommandTest
 		String fans = Files.readString(list);
 		assertTrue(fans.startsWith("CIM_Fan\n    DeviceID = Fan 1\n") && fans.contains(FAN2)
 			&& fans.endsWith("    DeviceID = Fan 3\n    ElementName = Power supply fan\n    DesiredSpeed = 1500\n"), fans);
+
+		CommandRun none = wsman("", "action=enumerate", "resourceURI=cim:CIM_Fan", "selector=DeviceID=Fan 9");
+		assertEquals(0, none.rc, none.err);
+		assertEquals("", none.out);
 	}
 
 	@Test
@@ -156,5 +167,33 @@ public class InvokeCommandTest
 		assertEquals(-1, refused.rc);
 		assertEquals("Error: could not connect to the WS-Management service.\nNo WS-Management service answered on localhost port "
 			+ port + ".\nCheck that the service runs on localhost port " + port + ", and the transport.\n", refused.err);
+
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+		{
+			port = server.getLocalPort();
+			new Thread(() -> answer(server, "HTTP/1.1 503\r\nContent-Length: 0\r\n\r\n")).start();
+			CommandRun noReason = wsman("", "action=identify");
+			assertEquals(-1, noReason.rc);
+			assertTrue(noReason.err.startsWith("java.io.IOException"), noReason.err);
+		}
+	}
+
+	/** Reads one request from the server's first client and answers it with the given raw HTTP response. */
+	private static void answer(ServerSocket server, String response)
+	{
+		try (Socket client = server.accept())
+		{
+			BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+			long length = 0;
+			for (String line = in.readLine(); !line.isEmpty(); line = in.readLine())
+				if (line.toLowerCase().startsWith("content-length:"))
+					length = Long.parseLong(line.substring(15).trim());
+			while (length > 0)
+				length -= in.skip(length);
+			client.getOutputStream().write(response.getBytes(StandardCharsets.ISO_8859_1));
+		}
+		catch (IOException e)
+		{
+		}
 	}
 }
