@@ -38,8 +38,6 @@ public class NewWBEMCertCommand implements ClifCommand
         MessageWriter outWriter = session.getStdOutWriter ();
         MessageWriter errWriter = session.getStdErrWriter ();
 
-        session.getStdInReader ();
-
         Parameters parameters = session.getParameters ();
 
         MxResourceBean resourceBean = new MxResourceBean (session.getLocale (),

@@ -26,12 +26,7 @@ public class NewWBEMCreateCertCommand implements ClifCommand
 
     public int execute(ClifSession session)
     {
-        session.getStdOutWriter ();
         MessageWriter errWriter = session.getStdErrWriter ();
-
-        session.getStdInReader ();
-
-        session.getParameters ();
 
         MxResourceBean resourceBean = new MxResourceBean (session.getLocale (),
                                                           "com.hp.mx.cli2.mxcert.resource.mxcert");

@@ -30,10 +30,8 @@ public class ListCollectionNames implements ClifCommand
     resourceBean = new MxResourceBean(clifSession.getLocale(),
       "com.hp.mx.cli2.mxcollection.resources.mxcollection");
     rb = resourceBean.getBundle();  
-    clifSession.getParameters();
     envProperties = clifSession.getProperties();
     
-    int ret = 0;
     String userName = (String)envProperties.get("USER");
     // start an MxSessionClient for the user id
     sessClient = new MxSessionClientImpl();
