@@ -129,10 +129,10 @@ public class Utility {
     private int setGlobalProtocolSettings5_0_0_0(InputStream xmlInputStream)
     {
         // 1. create a HP SIM 5.0 GlobalProtocolSettingsDocument
-        com.hp.hpsim5000.GlobalProtocolSettingsDocument document5_0_0_0document = null;
+        com.hp.hpsim5000.GlobalProtocolSettingsDocument document = null;
         try
         {
-            document5_0_0_0document = com.hp.hpsim5000.GlobalProtocolSettingsDocument.Factory.parse(xmlInputStream);
+            document = com.hp.hpsim5000.GlobalProtocolSettingsDocument.Factory.parse(xmlInputStream);
         }
         catch (IOException ex)
         {
@@ -150,7 +150,7 @@ public class Utility {
         XmlOptions validateOptions = new XmlOptions();
         ArrayList errorList = new ArrayList();
         validateOptions.setErrorListener(errorList);
-        boolean isValid = document5_0_0_0document.validate(validateOptions);
+        boolean isValid = document.validate(validateOptions);
         if (!isValid)
         {
             for (int index = 0; index < errorList.size(); index++)
@@ -162,7 +162,7 @@ public class Utility {
         }
         
         // 3. set the property values
-        setGlobalProtocolSettings(document5_0_0_0document);
+        setGlobalProtocolSettings(document);
         
         return 0;
     }
@@ -292,7 +292,6 @@ public class Utility {
         GlobalProtocolSettingsDocument.GlobalProtocolSettings gps = document.addNewGlobalProtocolSettings();
         
         try {
-            new MxNodeAccessControllerFactory();
             MxNodeAccessControllerFactory.getNodeAccessController();
 
             String reachableType = GlobalSettings.getProperty("NodeReachableCheckType", "icmp");
