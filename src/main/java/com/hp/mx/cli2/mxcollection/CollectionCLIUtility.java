@@ -125,7 +125,7 @@ public class CollectionCLIUtility
 		catch (JDOMParseException pe)
 		{
 			// report the position of the parse error, then its message
-			m_errWriter.println(MessageFormat.format((String)m_rb.getString("error.parseError"), 
+			m_errWriter.println(MessageFormat.format(m_rb.getString("error.parseError"), 
 												new Integer(pe.getLineNumber()),
 												new Integer(pe.getColumnNumber())));
 			m_errWriter.println(pe.getLocalizedMessage());
@@ -148,7 +148,7 @@ public class CollectionCLIUtility
 
 		try
 		{
-			collectionObj = (MxCollection) m_collClient.getCollection(collName);
+			collectionObj = m_collClient.getCollection(collName);
 			m_collClient.deleteCollection(collectionObj.getObjectID());
 		}
 		catch (MxException ex)
@@ -179,31 +179,31 @@ public class CollectionCLIUtility
 
 		try
 		{
-			if ((collName.equals(MxCollectionConstants_t.SHARED_STR)) || (collName.equals((String)m_rb.getString(MxCollectionConstants_t.SHARED_STR))))
+			if ((collName.equals(MxCollectionConstants_t.SHARED_STR)) || (collName.equals(m_rb.getString(MxCollectionConstants_t.SHARED_STR))))
 			{
 				// create sysbranch collection entry
-				collObj = (MxCollection) getCollectionFromCLI(collName, "system");
+				collObj = getCollectionFromCLI(collName, "system");
 				createCollectionAndMemDoc(rootElement, collObj, collName);
 				
 				// create evbranch collection entry
-				collObj = (MxCollection) getCollectionFromCLI(collName, "event");
+				collObj = getCollectionFromCLI(collName, "event");
 				createCollectionAndMemDoc(rootElement, collObj, collName);
 			}
-			else if ((collName.equals(MxCollectionConstants_t.PRIVATE_STR)) || (collName.equals((String)m_rb.getString(MxCollectionConstants_t.PRIVATE_STR))))
+			else if ((collName.equals(MxCollectionConstants_t.PRIVATE_STR)) || (collName.equals(m_rb.getString(MxCollectionConstants_t.PRIVATE_STR))))
 			{
 				// create sysbranch collection entry
-				collObj = (MxCollection) getCollectionFromCLI(collName, "system");
+				collObj = getCollectionFromCLI(collName, "system");
 				createCollectionAndMemDoc(rootElement, collObj, collName);
 				
 				// create evbranch collection entry
-				collObj = (MxCollection) getCollectionFromCLI(collName, "event");
+				collObj = getCollectionFromCLI(collName, "event");
 				createCollectionAndMemDoc(rootElement, collObj, collName);
 
 			} 
 			else
 			{
 				// create just one collection entry and the member list
-				collObj = (MxCollection) m_collClient.getCollection(collName);
+				collObj = m_collClient.getCollection(collName);
 				createCollectionAndMemDoc(rootElement, collObj, collName);
 			}
 	
@@ -242,11 +242,10 @@ public class CollectionCLIUtility
 		MxCollection fromParentColl = null;
 		MxCollection toParentColl = null;
 		MxObject memObj = null;
-		MxCollectionMember collMemObj = null;
 		String fromParentInternalCollName = null;
 		String toParentInternalCollName = null;
 		
-		MxUser sessionUser = (MxUser) m_sessionClient.getSessionUser();
+		MxUser sessionUser = m_sessionClient.getSessionUser();
 
 		try  
 		{
@@ -315,14 +314,12 @@ public class CollectionCLIUtility
 	 */
 	private int doCollOperationInXML(Document jdomDoc, String operation)
 	{
-		ArrayList listOfCollMemObjs = new ArrayList();
-
 		Element rootElement = null;
 		Element collElement = null;
 		String collElementName = null;
 		Element memElement = null;
 		String memElementName = null; 
-		List listOfCollMemObjs2 = null;
+		List listOfCollMemObjs = null;
 
 		String collNameValue = null;
 		String collParentValue = null;
@@ -459,7 +456,7 @@ public class CollectionCLIUtility
 							continue;
 	
 						// create this to hold all member objects per a collection; each member broken down to detailed info then create 
-						listOfCollMemObjs2 = new ArrayList();
+						listOfCollMemObjs = new ArrayList();
 					
 						while(iter3.hasNext())
 						{
@@ -506,7 +503,7 @@ public class CollectionCLIUtility
 									// check to see if it can be added to a collection							
 									m_collClient.canMemberBeAdded(newCollObj.getObjectID(), memberObj.getObjectID());
 									m_debug.fine(" -a -f member=" + memNameValue + " can be added to collection=" + collNameValue);
-								};
+								}
 
 								// after the member can be added to or deleted from its collection, add it to the list.
 								// build a member object 
@@ -522,7 +519,7 @@ public class CollectionCLIUtility
 									collMem.setDisplayStatusFlag(memDisplayStatusValue);
 							
 								// add this member to the new list for being ready to add/remove/reorder
-								listOfCollMemObjs2.add(collMem);
+								listOfCollMemObjs.add(collMem);
 							
 							} //end of try
 							catch (InvalidAttributeValueException inve)
@@ -575,7 +572,7 @@ public class CollectionCLIUtility
 					{
 						List curMems = m_collClient.getCollectionMembersShowHidden(newCollObj.getObjectID());
 						// add member list to current memebr list in the collection, order matters
-						curMems.addAll(curMems.size(), listOfCollMemObjs2);
+						curMems.addAll(curMems.size(), listOfCollMemObjs);
 						
 						m_collClient.resetAllMembers(newCollObj.getObjectID(), curMems);
 						m_debug.fine(" adding all members to collection=" + collNameValue + " for -a -f successfully");
@@ -584,7 +581,7 @@ public class CollectionCLIUtility
 					{
 						List curMems = m_collClient.getCollectionMembersShowHidden(newCollObj.getObjectID());
 						// add member list to current memebr list in the collection, order matters
-						curMems.addAll(curMems.size(), listOfCollMemObjs2);
+						curMems.addAll(curMems.size(), listOfCollMemObjs);
 						
 						m_collClient.resetAllMembers(newCollObj.getObjectID(), curMems);
 						m_debug.fine(" adding members to collection=" + collNameValue + " -a mem -f successfully");
@@ -592,8 +589,8 @@ public class CollectionCLIUtility
 					else if (operation.equals(RM_MEMS_OPER))		// op. -r mem -f
 					{
 						List curMems = m_collClient.getCollectionMembersShowHidden(newCollObj.getObjectID());
-						// delete members in listOfCollMemObjs2 from curMems
-						Iterator rmMemsItr = listOfCollMemObjs2.iterator();
+						// delete members in listOfCollMemObjs from curMems
+						Iterator rmMemsItr = listOfCollMemObjs.iterator();
 						MxCollectionMember rmMem = null;
 						while (rmMemsItr.hasNext())
 						{
@@ -608,7 +605,7 @@ public class CollectionCLIUtility
 					{
 						List curMems = m_collClient.getCollectionMembersShowHidden(newCollObj.getObjectID());
 						// a reorder has to list every current member
-						if (curMems.size() != listOfCollMemObjs2.size())
+						if (curMems.size() != listOfCollMemObjs.size())
 						{
 							//extract the message format and add
 							String errMsg = m_rb.getString("exception.cannotreorder");
@@ -617,14 +614,14 @@ public class CollectionCLIUtility
 						}
 						else
 						{
-							// reorder all members in listOfCollMemObjs2
-							m_collClient.resetAllMembers(newCollObj.getObjectID(), listOfCollMemObjs2);
+							// reorder all members in listOfCollMemObjs
+							m_collClient.resetAllMembers(newCollObj.getObjectID(), listOfCollMemObjs);
 							m_debug.fine(" reordering members for collection=" + collNameValue + " -M mem -f successfully");
 						}
 					}
 					else if (operation.equals(MODIFY_MEMS_OPER))	// op. -m mem -f
 					{
-						Iterator tmpMemsItr = listOfCollMemObjs2.iterator();
+						Iterator tmpMemsItr = listOfCollMemObjs.iterator();
 						MxCollectionMember modifiedMem = null;
 						
 						while(tmpMemsItr.hasNext())
@@ -718,7 +715,7 @@ public class CollectionCLIUtility
 			}
 				
 			// instantiate a parent collection object first
-			parentColl = (MxCollection)this.getCollectionFromCLI(parentCollName, collType);
+			parentColl = this.getCollectionFromCLI(parentCollName, collType);
 
 			// validate coll. name since group creation does not check for validity. Note: node and query DO NOT require it. 
 			MxGroupName.validate(collName);
@@ -758,7 +755,7 @@ public class CollectionCLIUtility
 		MxCollection parentColl = null;
 		MxCollection newColl = null;
 		String parentCollInternalName = null;
-		MxUser sessionUser = (MxUser)m_sessionClient.getSessionUser();
+		MxUser sessionUser = m_sessionClient.getSessionUser();
 		Query evQuery = null;
 		MxObject groupObj = null;
 		
@@ -916,19 +913,19 @@ public class CollectionCLIUtility
 		String toParentCollInternalName = null;
 		MxCollection existColl = null;
 		MxCollection toParentColl = null;
-		MxUser sessionUser = (MxUser)m_sessionClient.getSessionUser();
+		MxUser sessionUser = m_sessionClient.getSessionUser();
 
 		
 		try
 		{
 			//check if existCollName is private or shared by checking its display name against existing keywords
 			//it should return immediately if it can't be copied
-			if ((existCollName.equals(MxCollectionConstants_t.PRIVATE_STR)) || (existCollName.equals((String)m_rb.getString(MxCollectionConstants_t.PRIVATE_STR)))||
-				(existCollName.equals(MxCollectionConstants_t.SHARED_STR)) || (existCollName.equals((String)m_rb.getString(MxCollectionConstants_t.SHARED_STR))))
+			if ((existCollName.equals(MxCollectionConstants_t.PRIVATE_STR)) || (existCollName.equals(m_rb.getString(MxCollectionConstants_t.PRIVATE_STR)))||
+				(existCollName.equals(MxCollectionConstants_t.SHARED_STR)) || (existCollName.equals(m_rb.getString(MxCollectionConstants_t.SHARED_STR))))
 			{
 				m_errWriter.println(MxErrorDisplay.getCompleteMessage(m_rb.getString("error.cannotcopyprivateshared.message"),
-																	MessageFormat.format((String)m_rb.getString("error.cannotcopyprivateshared.rootCause"), existCollName),
-																	MessageFormat.format((String)m_rb.getString("error.cannotcopyprivateshared.correctiveAction"), existCollName),
+																	MessageFormat.format(m_rb.getString("error.cannotcopyprivateshared.rootCause"), existCollName),
+																	MessageFormat.format(m_rb.getString("error.cannotcopyprivateshared.correctiveAction"), existCollName),
 																	m_locale));
 				return;
 			}
@@ -936,13 +933,13 @@ public class CollectionCLIUtility
 			// find existing and to parent collection's internal name, type
 			existCollInternalName = getInternalCollectionName(existCollName, sessionUser, branchName);
 			// instantiate a collection object first
-			existColl = (MxCollection)m_collClient.getCollection(existCollInternalName);
+			existColl = m_collClient.getCollection(existCollInternalName);
 			// verify existColl type matches set branch type since it can be either type
 			verifyCollectionType(existColl, branchName, true);
 
 			toParentCollInternalName = getInternalCollectionName(toParentCollName, sessionUser, branchName);
 			// instantiate a collection object first
-			toParentColl = (MxCollection)m_collClient.getCollection(toParentCollInternalName);
+			toParentColl = m_collClient.getCollection(toParentCollInternalName);
 			// verify parent collection type matches set branch type since there can be only collection
 			//allowed as to parent
 			verifyCollectionType(toParentColl, branchName, false);
@@ -1031,8 +1028,8 @@ public class CollectionCLIUtility
 			else
 			{
 				// create a collection element
-				collElement = m_jDOMUtil.newElement("collection", "name", (String) collectionObj.getDisplayName(m_locale), 
-						"type", (String) collectionObj.getTypeString(collType));
+				collElement = m_jDOMUtil.newElement("collection", "name", collectionObj.getDisplayName(m_locale), 
+						"type", collectionObj.getTypeString(collType));
 											
 			}
 				
@@ -1094,7 +1091,7 @@ public class CollectionCLIUtility
 		try
 		{
 			//check if collName is private or shared by checking its display name against existing keywords
-			if ((collName.equals(MxCollectionConstants_t.SHARED_STR)) || (collName.equals((String)m_rb.getString(MxCollectionConstants_t.SHARED_STR))))
+			if ((collName.equals(MxCollectionConstants_t.SHARED_STR)) || (collName.equals(m_rb.getString(MxCollectionConstants_t.SHARED_STR))))
 			{
 				if (typeStr.equals("system"))
 					collInternalName = MxCollectionConstants_t.SYSLISTS_SHARED_COLLECTION;
@@ -1106,10 +1103,10 @@ public class CollectionCLIUtility
 				// find a collection based on user criteria
 				theColl = m_collClient.getCollection(collInternalName);
 			}
-			else if ((collName.equals(MxCollectionConstants_t.PRIVATE_STR)) || (collName.equals((String)m_rb.getString(MxCollectionConstants_t.PRIVATE_STR))))
+			else if ((collName.equals(MxCollectionConstants_t.PRIVATE_STR)) || (collName.equals(m_rb.getString(MxCollectionConstants_t.PRIVATE_STR))))
 			{
 				// get system and event Internal Names first
-				MxUser sessionUser = (MxUser)m_sessionClient.getSessionUser();
+				MxUser sessionUser = m_sessionClient.getSessionUser();
 				String userSysPrivCollName = MxCollectionConstants_t.SYS_PRIVATE_FOR_USER + Integer.toString(sessionUser.getObjectID().getKey());
 				String userEvPrivCollName = MxCollectionConstants_t.EV_PRIVATE_FOR_USER + Integer.toString(sessionUser.getObjectID().getKey());
 
@@ -1203,10 +1200,10 @@ public class CollectionCLIUtility
 		}
 
 		// ignore case of whichBranch
-		lowerWhichBranch = whichBranch.toLowerCase();;		
+		lowerWhichBranch = whichBranch.toLowerCase();		
 		
 		// check if collName is Private or Shared collection to get the internal name
-		if ((collName.equals(MxCollectionConstants_t.PRIVATE_STR)) || (collName.equals((String)m_rb.getString(MxCollectionConstants_t.PRIVATE_STR))))
+		if ((collName.equals(MxCollectionConstants_t.PRIVATE_STR)) || (collName.equals(m_rb.getString(MxCollectionConstants_t.PRIVATE_STR))))
 		{
 			if (lowerWhichBranch.equals("sysbranch"))
 				internalCollName = MxCollectionConstants_t.SYS_PRIVATE_FOR_USER + Integer.toString(sessionUser.getObjectID().getKey());
@@ -1214,7 +1211,7 @@ public class CollectionCLIUtility
 				internalCollName = MxCollectionConstants_t.EV_PRIVATE_FOR_USER + Integer.toString(sessionUser.getObjectID().getKey());
 				
 		}
-		else if ((collName.equals(MxCollectionConstants_t.SHARED_STR)) || (collName.equals((String)m_rb.getString(MxCollectionConstants_t.SHARED_STR))))
+		else if ((collName.equals(MxCollectionConstants_t.SHARED_STR)) || (collName.equals(m_rb.getString(MxCollectionConstants_t.SHARED_STR))))
 		{
 			// which branch is required for the Shared collection
 			if (whichBranch.toLowerCase().equals("sysbranch"))
@@ -1277,7 +1274,7 @@ public class CollectionCLIUtility
 		MxUser sessionUser = null;
 		try
 		{
-			sessionUser = (MxUser)m_sessionClient.getSessionUser();
+			sessionUser = m_sessionClient.getSessionUser();
 		}
 		catch (MxException mxe)
 		{
