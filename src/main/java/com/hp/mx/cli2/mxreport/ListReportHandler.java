@@ -67,10 +67,7 @@ public class ListReportHandler extends reportCLIUtils implements ClifCommand {
                     		outWriter.println(logMsg(res, "listcategory.done", null, null));
                     } else {
                     	Iterator myIter = myList.iterator();
-                    	while (true) {
-  	                      if (!myIter.hasNext()) {
-  	                         break;
-  	                      }
+                    	while (myIter.hasNext()) {
   	                      String tempReport = (String)myIter.next(); 
   	                      outWriter.println(tempReport);
                     	}
@@ -99,9 +96,6 @@ public class ListReportHandler extends reportCLIUtils implements ClifCommand {
             	
                    reportBodyBuffer = myReportClient.getReportContent(myReport, false);
             	
-                   String theQuery = null;
-                   theQuery = "QueryName";
-                   
                    if (encoding == null) {
                       encoding = "UTF-8";
                    }
